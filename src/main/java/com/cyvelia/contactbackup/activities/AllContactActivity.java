@@ -56,6 +56,10 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
+import ezvcard.VCard;
+import ezvcard.parameter.EmailType;
+import ezvcard.parameter.TelephoneType;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -153,7 +157,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
     private AsyncTask loadTask;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_all_contact;
     }
 
@@ -366,7 +370,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
         info.putExtra("position", position);
         info.putExtra("data", adapter.getContacts());
         info.putExtra("is_from", fromType);
-        openActivity(info);
+        startWithAd(info);
         if (!searchView.isIconified()) {
             searchMenuItem.collapseActionView();
         }
@@ -1033,17 +1037,17 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             String vcfFilePath = AppConstants.contactVcfDir.concat(File.separator).concat(fileName.concat(".vcf"));
             int size = selectedContacts.size();
             for (int i = 0; i < size; i++) {
-                ezvcard.d vcard = new ezvcard.d();
+                VCard vcard = new VCard();
                 String name = selectedContacts.get(i).getName();
                 String number = selectedContacts.get(i).getMobile();
-                vcard.a(name);
-                vcard.a(number, new ezvcard.a.e[0]);
-                vcard.a(selectedContacts.get(i).getHome(), ezvcard.a.e.e);
-                vcard.a(selectedContacts.get(i).getWork(), ezvcard.a.e.p);
-                vcard.a(selectedContacts.get(i).getEmail(), ezvcard.a.b.n);
+                vcard.setFormattedName(name);
+                vcard.addTelephoneNumber(number, new TelephoneType[0]);
+                vcard.addTelephoneNumber(selectedContacts.get(i).getHome(), TelephoneType.HOME);
+                vcard.addTelephoneNumber(selectedContacts.get(i).getWork(), TelephoneType.WORK);
+                vcard.addEmail(selectedContacts.get(i).getEmail(), EmailType.HOME);
                 // The stream opens the path in append mode, so the records for all selected
                 // contacts accumulate in one .vcf file in selection order.
-                vcard.a(new FileOutputStream(vcfFilePath,true));
+                vcard.write(new FileOutputStream(vcfFilePath,true));
             }
 
         } catch (Exception e) {
@@ -1053,11 +1057,11 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
     }
 
     private void openSavedFiles() {
-        openActivity(new Intent(this, AllSavedFileActivity.class));
+        startWithAd(new Intent(this, AllSavedFileActivity.class));
     }
 
     @Override
-    protected ResultListener getContactListView() {
+    protected ResultListener getAdRefreshListener() {
         return this;
     }
 

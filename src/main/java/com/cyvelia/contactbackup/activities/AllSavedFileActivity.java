@@ -134,8 +134,8 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
     }
 
     private void initAds() {
-        AdBannerHelper.loadBanner(rlAds, this);
-        AdBannerHelper.loadInterstitial(this);
+        AdBannerHelper.loadBannerAd(rlAds, this);
+        AdBannerHelper.loadInterstitialAd(this);
     }
 
     @OnClick({R.id.ivBack, R.id.ivShare, R.id.ivdelete, R.id.ivSelectAll})
@@ -201,7 +201,7 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
             }
             if (fromMainToSave) {
                 super.onBackPressed();
-                AdBannerHelper.showInterstitial(this);
+                AdBannerHelper.showInterstitialAd(this);
             } else returnToMain();
         } else {
             allSelected = true;
@@ -213,7 +213,7 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
 
     private void returnToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        openActivity(intent);
+        startWithAd(intent);
     }
 
     /**
@@ -371,7 +371,7 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
      */
     public ArrayList<SaveFileModel> listSavedFiles(File file) {
         ArrayList<SaveFileModel> files = new ArrayList<>();
-        File[] listedFiles = new FileScanner(this).findFiles(file);
+        List<File> listedFiles = new FileScanner(this).findFiles(file);
         for (File f : listedFiles) {
             SaveFileModel model = new SaveFileModel();
             model.setFile(f);
@@ -483,7 +483,7 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
     }
 
     @Override
-    protected ResultListener getCallback() {
+    protected ResultListener getAdRefreshListener() {
         return this;
     }
 

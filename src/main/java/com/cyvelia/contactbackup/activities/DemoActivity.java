@@ -97,7 +97,7 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected ResultListener getAdListener() {
+    protected ResultListener getAdRefreshListener() {
         return null;
     }
 

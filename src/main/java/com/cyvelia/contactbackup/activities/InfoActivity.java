@@ -119,7 +119,7 @@ public class InfoActivity extends BaseActivity implements ResultListener {
     }
 
     private void loadNativeAd() {
-        AdBannerHelper.showNativeAd(flNativeAd, true, this);
+        AdBannerHelper.loadNativeAd(flNativeAd, true, this);
     }
 
     /**
@@ -215,7 +215,7 @@ public class InfoActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    protected ResultListener getAdListener() {
+    protected ResultListener getAdRefreshListener() {
         return this;
     }
 }

@@ -85,8 +85,8 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected ResultListener createPresenter() {
-        // This screen has no presenter.
+    protected ResultListener getAdRefreshListener() {
+        // This screen has no result listener.
         return null;
     }
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home screen. It acts as its own presenter (createPresenter returns this) and receives the
+ * Home screen. It acts as its own result listener (getAdRefreshListener returns this) and receives the
  * result, dismiss, ad-loaded and drawer-item callbacks.
  */
 public class MainActivity extends BaseActivity implements ResultListener, DismissListener, OnAdLoaded, NavigationView.OnNavigationItemSelectedListener {
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
 
     private void setupDrawer() {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, tbMain, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
 
         navView.setNavigationItemSelectedListener(this);
 
@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
 
         // getSupportActionBar can return null when no action bar is set, hence the check.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
         switch (view.getId()) {
 
             case R.id.ivEnd:
-                drawer.e(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
                 break;
 
             case R.id.ivInApp:
@@ -247,18 +247,18 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
         Intent intent = new Intent(MainActivity.this, AllContactActivity.class);
         intent.putExtra("is_from", "export_excel");
         intent.putExtra("from_main", fromMainExcel);
-        launchActivity(intent);
+        startWithAd(intent);
     }
 
     private void openOtherActivity() {
-        launchActivity(new Intent(MainActivity.this, OtherActivity.class));
+        startWithAd(new Intent(MainActivity.this, OtherActivity.class));
     }
 
     private void openSavedFiles() {
         fromMainSave = true;
         Intent intent = new Intent(this, AllSavedFileActivity.class);
         intent.putExtra("from_main_to_save", fromMainSave);
-        launchActivity(intent);
+        startWithAd(intent);
     }
 
     private void onRateAppConfirmed(View view) {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
     protected void onResume() {
 
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AdBannerHelper.showBannerAd(rlAds, this);
+            AdBannerHelper.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
             rlTitles.setVisibility(View.VISIBLE);
@@ -507,10 +507,10 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
         // first. Otherwise ExitActivity is launched in place of the default back behaviour.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
 
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
-            launchActivity(new Intent(this, ExitActivity.class));
+            startWithAd(new Intent(this, ExitActivity.class));
         }
     }
 
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
     public void onResult() {
 
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AdBannerHelper.showBannerAd(rlAds, this);
+            AdBannerHelper.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
             rlTitles.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
 
         // The drawer call runs after every item. Returning false leaves the item unmarked as
         // selected.
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         return false;
     }
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
     }
 
     private void openLicenses() {
-        launchActivity(new Intent(this, LicenseDetailActivity.class));
+        startWithAd(new Intent(this, LicenseDetailActivity.class));
     }
 
     private static void noOp(View view) {
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
             // this tap only starts loading it.
             if (!isLoading) {
                 if (AppConstants.consent == null) {
-                    loadConsentForPrivacy(this);
+                    requestConsentForPrivacy(this);
                 } else {
                     Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
                     intent.putExtra("url", AppConstants.consent.getData().getAccount().getUrlPp());
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
             if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
 
                 if (AppConstants.consent == null) {
-                    loadConsent(this);
+                    requestConsent(this);
                 } else {
                     showConsentDialog(true, this, AppConstants.consent);
                 }
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
     }
 
     @Override
-    protected ResultListener createPresenter() {
+    protected ResultListener getAdRefreshListener() {
         return this;
     }
 

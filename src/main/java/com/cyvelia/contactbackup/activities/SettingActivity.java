@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements ResultListener, Dis
             if (AppConstants.consent == null) {
               requestConsent(this);
             } else {
-              showConsentForm(true, this, AppConstants.consent);
+              showConsentDialog(true, this, AppConstants.consent);
             }
           }
         } else {
@@ -105,8 +105,8 @@ public class SettingActivity extends BaseActivity implements ResultListener, Dis
         break;
       case R.id.llPrivacy:
         if (AppUtils.isNetworkAvailable(this)) {
-          // Taps are ignored while isPurchasing is set.
-          if (!isPurchasing) {
+          // Taps are ignored while isLoading is set.
+          if (!isLoading) {
             // Consent data is needed for the policy URL; load it first and open the policy on dismiss
             if (AppConstants.consent == null) {
               requestConsentForPrivacy(this);
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements ResultListener, Dis
   }
 
   private void onBuyAdFreeResult(View view) {
-    buyAdFree();
+    purchaseRemoveAds();
   }
 
   private void launchPrivacyPolicy() {

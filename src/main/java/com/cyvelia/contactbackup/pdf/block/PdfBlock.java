@@ -68,6 +68,16 @@ public abstract class PdfBlock {
         return rowSpan;
     }
 
+    /**
+     * Sets the same padding on all four sides.
+     */
+    public void setPadding(float padding) {
+        paddingLeft = padding;
+        paddingTop = padding;
+        paddingRight = padding;
+        paddingBottom = padding;
+    }
+
     public float getPaddingRight() {
         return paddingRight;
     }
