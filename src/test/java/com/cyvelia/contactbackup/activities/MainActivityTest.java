@@ -1,32 +1,111 @@
 package com.cyvelia.contactbackup.activities;
 
+import static com.cyvelia.contactbackup.TestSupport.animate;
+import static com.cyvelia.contactbackup.TestSupport.click;
+import static com.cyvelia.contactbackup.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvelia.contactbackup.R;
-import com.cyvelia.contactbackup.notification.service.NotificationService;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cyvelia.contactbackup.R;
+import com.cyvelia.contactbackup.TestSupport;
+import com.cyvelia.contactbackup.notification.service.NotificationService;
+import com.module.activitys.ExitActivity;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Billing;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        return activity;
+    }
+
     @Test
     public void startShowsTheThreeCardsAndStartsTheService() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = start();
 
         assertEquals("Excel", ((TextView) activity.findViewById(R.id.tvExcel)).getText().toString());
         assertEquals("Other", ((TextView) activity.findViewById(R.id.tvOther)).getText().toString());
         assertEquals("Saved files", ((TextView) activity.findViewById(R.id.tvSave)).getText().toString());
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivEnd).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void drawerIconOpensTheDrawerAndBackClosesItThenOpensTheExitScreen() {
+        MainActivity activity = start();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer);
+
+        click(activity, R.id.ivEnd);
+        animate(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        activity.onBackPressed();
+        animate(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerPublishedVersionShowsTheUpdateDialogAndUpdateNowOpensTheStore() {
+        Store.publish("2.0", "2026-12-01");
+        MainActivity activity = start();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("New version: 2.0", ((TextView) dialog.findViewById(R.id.tvAppVersion)).getText().toString());
+        click(dialog.findViewById(R.id.tvUpdateNow));
+        assertEquals("market://details?id=com.cyvelia.contactbackup", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSameVersionPublishedShowsNoUpdateDialog() {
+        Store.publish("1.0", "2026-12-01");
+        start();
+
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPendingPurchaseShowsThePendingDialog() {
+        Billing.setAnswer(Billing.State.PENDING);
+        MainActivity activity = start();
+
+        activity.purchaseRemoveAds();
+        idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvBuy).getVisibility());
     }
 }
