@@ -12,10 +12,17 @@ import android.view.View;
 
 import com.common.module.storage.AppPref;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import standin.AdServer;
@@ -32,9 +39,33 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** AsyncTasks run their background work at once; the stand-ins answer nothing. */
+    /**
+     * The app keeps its folders in static finals, so every test gets the same external storage.
+     */
+    private static final Path EXTERNAL_STORAGE;
+
+    static {
+        try {
+            EXTERNAL_STORAGE = Files.createTempDirectory("external-storage");
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /**
+     * AsyncTasks run their background work at once; the stand-ins answer nothing; ButterKnife
+     * takes clicks again even if the last test ended before its debounce was lifted.
+     */
     public static void setUp() {
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AdServer.setAdData(null);
         AdServer.setConsent(null);
         Billing.setAnswer(Billing.State.UNPAID);
