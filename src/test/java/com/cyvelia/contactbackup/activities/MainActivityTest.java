@@ -9,17 +9,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cyvelia.contactbackup.R;
 import com.cyvelia.contactbackup.TestSupport;
 import com.cyvelia.contactbackup.notification.service.NotificationService;
+import com.google.android.material.navigation.NavigationView;
 import com.module.activitys.ExitActivity;
 
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Billing;
@@ -101,11 +108,44 @@ public class MainActivityTest {
         Billing.setAnswer(Billing.State.PENDING);
         MainActivity activity = start();
 
-        activity.purchaseRemoveAds();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_inApp, 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tvBuy).getVisibility());
+    }
+
+    @Test
+    public void aDeniedContactsRequestShowsThePermissionDialogWhoseAllowAsksAgainOrOpensSettings() {
+        MainActivity activity = start();
+        String[] contacts = {Manifest.permission.READ_CONTACTS};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        click(activity, R.id.rlExcel);
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(100, contacts, denied);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Contacts permission is needed to read your contacts",
+                ((TextView) dialog.findViewById(R.id.tvPermissionTitle)).getText().toString());
+        click(dialog.findViewById(R.id.tvSkip));
+        TestSupport.frames(15);
+        assertFalse(dialog.isShowing());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        activity.onRequestPermissionsResult(200, contacts, denied);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow));
+        assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, false);
+        activity.onRequestPermissionsResult(100, contacts, denied);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow));
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        TestSupport.grant(Manifest.permission.READ_CONTACTS);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("export_excel", shadowOf(activity).getNextStartedActivity().getStringExtra("is_from"));
     }
 }
