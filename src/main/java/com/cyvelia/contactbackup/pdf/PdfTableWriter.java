@@ -3,11 +3,9 @@ package com.cyvelia.contactbackup.pdf;
 import com.cyvelia.contactbackup.pdf.block.PdfBlock;
 import com.cyvelia.contactbackup.pdf.block.TextBlock;
 import com.cyvelia.contactbackup.pdf.style.HorizontalAlign;
-import com.cyvelia.contactbackup.pdf.style.ParagraphStyle;
 import com.cyvelia.contactbackup.pdf.style.VerticalAlign;
 import com.cyvelia.contactbackup.pdf.table.LayoutCell;
 import com.cyvelia.contactbackup.pdf.table.PdfTable;
-import com.cyvelia.contactbackup.pdf.table.TableColumn;
 import com.cyvelia.contactbackup.pdf.text.TextWrapper;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -123,17 +121,13 @@ public class PdfTableWriter {
     }
 
     /**
-     * The block's text as drawn: wrapped to its column less the padding when its style wraps.
+     * The block's text as drawn: wrapped to its column less the padding.
      */
     private static List<String> lines(PdfBlock block) {
         if (!(block instanceof TextBlock) || ((TextBlock) block).getText() == null) {
             return Collections.emptyList();
         }
         TextBlock text = (TextBlock) block;
-        ParagraphStyle style = text.getStyle();
-        if (!style.isWrapped()) {
-            return Collections.singletonList(text.getText());
-        }
         return TextWrapper.wrapText(text.getText(), text.getFont(), text.getBoxedFontSize(),
                 text.getParent().getWidth() - text.getHorizontalPadding());
     }

@@ -4,13 +4,11 @@ import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 
 /**
  * Font, size, wrapping and alignment of a block's text. A style may be shared by many blocks.
- * Text is wrapped unless setWrapped(false) is called.
+ * Its text is always wrapped to the column.
  */
 public class ParagraphStyle {
     private PDFont font;
     private int fontSize;
-    private Integer boxedFontSize;
-    private boolean wrapped = true;
     private HorizontalAlign horizontalAlign = HorizontalAlign.LEFT;
     private VerticalAlign verticalAlign = VerticalAlign.TOP;
 
@@ -31,22 +29,14 @@ public class ParagraphStyle {
     }
 
     /**
-     * The size the text is drawn and measured at inside its cell; the font size unless set.
+     * The size the text is drawn and measured at inside its cell: the font size.
      */
     public Integer getBoxedFontSize() {
-        return boxedFontSize != null ? boxedFontSize : fontSize;
-    }
-
-    public void setBoxedFontSize(Integer boxedFontSize) {
-        this.boxedFontSize = boxedFontSize;
+        return fontSize;
     }
 
     public boolean isWrapped() {
-        return wrapped;
-    }
-
-    public void setWrapped(boolean wrapped) {
-        this.wrapped = wrapped;
+        return true;
     }
 
     public HorizontalAlign getHorizontalAlign() {

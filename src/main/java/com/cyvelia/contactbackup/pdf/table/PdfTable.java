@@ -12,28 +12,14 @@ import java.util.List;
  * rows and gives every block its column and row.
  */
 public class PdfTable {
-    private final List<TableColumn> columns;
     private final List<LayoutCell> rows;
 
-    private PdfTable(List<TableColumn> columns, List<LayoutCell> rows) {
-        this.columns = columns;
+    private PdfTable(List<LayoutCell> rows) {
         this.rows = rows;
-    }
-
-    public List<TableColumn> getColumns() {
-        return columns;
     }
 
     public List<LayoutCell> getRows() {
         return rows;
-    }
-
-    public float getWidth() {
-        float width = 0;
-        for (TableColumn column : columns) {
-            width += column.getWidth();
-        }
-        return width;
     }
 
     public static class TableBuilder {
@@ -95,7 +81,7 @@ public class PdfTable {
                     }
                 }
             }
-            return new PdfTable(columns, rows);
+            return new PdfTable(rows);
         }
     }
 }
