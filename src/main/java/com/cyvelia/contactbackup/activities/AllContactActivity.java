@@ -432,7 +432,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
         this.menu = menu;
         searchMenuItem = menu.findItem(R.id.search);
         if (searchMenuItem != null){
-            searchMenuItem.setVisible(false);
+            searchMenuItem.setVisible(hasContacts);
         }
         searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
@@ -812,11 +812,11 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 nameVal.setPadding(10f);
                 nameVal.isWrapped();
                 if (!TextUtils.isEmpty(contactName) && !contactName.equals("")){
-                    // Words are chained with commas two at a time, then every comma is removed
+                    // Words are chained with commas two at a time; a double comma ends a line
                     contactNameLines = "";
                     String line = "";
                     // For example, "John Paul Smith" becomes "John,Paul,,Smith," and then
-                    // "JohnPaulSmith". The words end up joined with no spaces.
+                    // "John Paul" and "Smith" on two lines.
                     String[] string1 = contactName.split(" ");
                     int lineCount = 0;
                     for (int j=0; j<string1.length; j++) {
@@ -829,7 +829,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                         }
                     }
                     contactNameLines = contactNameLines.concat(line);
-                    contactNameLines = contactNameLines.replace(",","");
+                    contactNameLines = contactNameLines.replace(",,", "\n").replace(",", " ").trim();
                 }
                 nameVal.setText(contactNameLines);
                 cellsInDataLine.add(nameVal);
@@ -1103,8 +1103,8 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             // With an empty result only the "no data" message is shown. Search, select-all and
             // export are not made visible here.
             if (!contactList.isEmpty()) {
-                // The search item is hidden in onCreateOptionsMenu and is shown here only when the
-                // menu already exists.
+                // The search item is shown here when the menu already exists; a menu built later
+                // shows it from hasContacts in onCreateOptionsMenu.
                 if (menu!=null){
                     menu.findItem(R.id.search).setVisible(true);
                     menu.findItem(R.id.search).setEnabled(true);

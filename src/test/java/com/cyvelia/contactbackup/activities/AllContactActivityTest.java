@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvelia.contactbackup.R;
@@ -181,10 +181,16 @@ public class AllContactActivityTest {
         TextView counter = activity.findViewById(R.id.tvSelectionCount);
         assertEquals(List.of("Anna Smith", "Bob Brown", "Carl"), names(activity));
 
+        TestSupport.frames(2);
+        Toolbar toolbar = activity.findViewById(R.id.tbMain);
+        assertTrue(toolbar.getMenu().findItem(R.id.search).isVisible());
+        click(toolbar.findViewById(R.id.search));
+        assertFalse(activity.searchView.isIconified());
         activity.searchView.setQuery("an", false);
         assertEquals(List.of("Anna Smith"), names(activity));
         activity.searchView.setQuery("", false);
         assertEquals(List.of("Anna Smith", "Bob Brown", "Carl"), names(activity));
+        toolbar.collapseActionView();
 
         click(activity, R.id.ivSelectAll);
         assertEquals(View.GONE, counter.getVisibility());

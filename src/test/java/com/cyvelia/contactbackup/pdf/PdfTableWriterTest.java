@@ -75,8 +75,8 @@ public class PdfTableWriterTest {
     @Test
     public void pdfExportWritesTheTotalDateAndATableOfTheSelectedContacts() throws Exception {
         ContactsProvider provider = TestSupport.contacts();
-        phone(provider, 1, "Anna", "333", Phone.TYPE_HOME);
-        phone(provider, 1, "Anna", "444", Phone.TYPE_WORK);
+        phone(provider, 1, "Anna Lee Smith", "333", Phone.TYPE_HOME);
+        phone(provider, 1, "Anna Lee Smith", "444", Phone.TYPE_WORK);
         phone(provider, 2, "Bob", "111", Phone.TYPE_MOBILE);
         email(provider, 2, "Bob", "bob.with.a.rather.long.address@example.com");
         phone(provider, 3, "Carl", "555", Phone.TYPE_MOBILE);
@@ -85,7 +85,8 @@ public class PdfTableWriterTest {
 
         assertTrue(text, text.startsWith("1\nTotal contacts: 3\nDate: "));
         assertTrue(text, text.contains("no.\nName Phone number Email\n"));
-        assertTrue(text, text.contains("\n1 Anna 333,444\n"));
+        // A name's words stay apart, two to a line.
+        assertTrue(text, text.contains("\n1\nAnna Lee\nSmith\n333,444\n"));
         // The long address wraps inside its cell.
         assertTrue(text, text.contains("\n2 Bob 111\nbob.with.a.rather.long.ad\ndress@example.com\n"));
         assertTrue(text, text.contains("\n3 Carl 555\n"));
