@@ -13,14 +13,12 @@ import java.io.IOException;
  */
 public class DataFileUtils {
     public static void writeDataFile(Context context, String data) {
-        try {
-            // Replaces any existing content using the platform default charset. IO errors are only
-            // printed.
-            FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir
-                    + "/" + AppConstants.adDataFile);
+        // Replaces any existing content using the platform default charset. IO errors are only
+        // printed.
+        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir
+                + "/" + AppConstants.adDataFile)) {
             fileWriter.write(data);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -30,17 +28,13 @@ public class DataFileUtils {
         // Returns "" when the file is missing or unreadable, so callers cannot tell an absent file
         // from an empty one.
         String data = "";
-        try {
-            File file = new File(context.getApplicationInfo().dataDir
-                    + "/" + AppConstants.adDataFile);
-            FileInputStream stream = new FileInputStream(file);
+        // The stream is closed even when reading fails.
+        try (FileInputStream stream = new FileInputStream(new File(context.getApplicationInfo().dataDir
+                + "/" + AppConstants.adDataFile))) {
             int size = stream.available();
             byte[] buffer = new byte[size];
             //noinspection ResultOfMethodCallIgnored
             stream.read(buffer);
-
-            // Close the stream
-            stream.close();
 
             // Decoded with the platform default charset, the same one writeDataFile encodes with.
             data = new String(buffer);
