@@ -65,7 +65,7 @@ public class PdfTableWriter {
     static float rowHeight(LayoutCell row) {
         float height = row.getHeight();
         for (PdfBlock block : row.getBlocks()) {
-            height = Math.max(height, Math.max(block.measureContent(), textHeight(block, lines(block)) + block.getVerticalPadding()));
+            height = Math.max(height, block.measureContent());
         }
         return height;
     }

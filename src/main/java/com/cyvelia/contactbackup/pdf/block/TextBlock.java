@@ -51,15 +51,15 @@ public class TextBlock extends PdfBlock {
     }
 
     /**
-     * One line is the cap height scaled to the boxed font size. Wrapped text of n lines adds n - 1
-     * gaps of lineHeight × lineSpacing. For example, 3 lines of height 7 at spacing 1.0 give 21 +
-     * 14 = 35.
+     * One line is the cap height scaled to the boxed font size. Wrapped text, wrapped to the
+     * column less the padding, of n lines adds n - 1 gaps of lineHeight × lineSpacing. For
+     * example, 3 lines of height 7 at spacing 1.0 give 21 + 14 = 35.
      */
     public float measureTextWidth() {
         float lineHeight = TextWrapper.getScaledCapHeight(getFont(), getBoxedFontSize());
         float textHeight = lineHeight;
         if (style.isWrapped()) {
-            int numberOfLines = TextWrapper.wrapText(text, getFont(), getBoxedFontSize(), measureWrappedWidth()).size();
+            int numberOfLines = TextWrapper.wrapText(text, getFont(), getBoxedFontSize(), getParent().getWidth() - getHorizontalPadding()).size();
             textHeight = numberOfLines * lineHeight;
             textHeight += (numberOfLines - 1) * lineHeight * getLineSpacing();
         }
