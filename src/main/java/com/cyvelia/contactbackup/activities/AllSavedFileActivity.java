@@ -350,6 +350,7 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
 
             if (selectedCount == files.size()) {
                 ivSelectAll.setImageResource(R.drawable.ic_selected);
+                allSelected = true;
             }
 
             tvCount.setText(selectedCount + getString(R.string.selection_count) + files.size());
@@ -385,6 +386,10 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from app settings, the load or delete runs only once storage access is granted.
+        if (!PermissionHelper.hasPermissions(this, storagePermissions)) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 new LoadFilesTask().execute();
@@ -453,6 +458,8 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
             adapter.deleteSelected();
             hideSelectionControls();
             adapter.selectionMode = false;
+            selectedCount = 0;
+            allSelected = false;
             showMessage(getString(R.string.files_are_deleted), true);
             if (files.isEmpty()) {
                 tvTitleSave.setVisibility(View.GONE);

@@ -322,17 +322,23 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This reopens the screen for the matching request code whatever resultCode is. That
-        // includes returning from app settings opened by requestPermissionsOrRetry.
+        // Returning from app settings opened by requestPermissionsOrRetry opens the screen for
+        // the matching request code only if its permissions are now granted.
         switch (requestCode) {
             case 100:
-                openExcelExport();
+                if (PermissionHelper.hasPermissions(this, contactPermissions)) {
+                    openExcelExport();
+                }
                 break;
             case 200:
-                openOtherActivity();
+                if (PermissionHelper.hasPermissions(this, contactPermissions)) {
+                    openOtherActivity();
+                }
                 break;
             case 300:
-                openSavedFiles();
+                if (PermissionHelper.hasPermissions(this, storagePermissions)) {
+                    openSavedFiles();
+                }
                 break;
 
         }

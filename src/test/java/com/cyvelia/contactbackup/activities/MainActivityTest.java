@@ -119,7 +119,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aDeniedContactsRequestShowsThePermissionDialogWhoseAllowAsksAgainOrOpensSettings() {
+    public void aDeniedContactsRequestShowsThePermissionDialogWhoseAllowAsksAgainOrOpensSettingsUntilGranted() {
         MainActivity activity = start();
         String[] contacts = {Manifest.permission.READ_CONTACTS};
         int[] denied = {PackageManager.PERMISSION_DENIED};
@@ -144,6 +144,9 @@ public class MainActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         TestSupport.grant(Manifest.permission.READ_CONTACTS);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals("export_excel", shadowOf(activity).getNextStartedActivity().getStringExtra("is_from"));
