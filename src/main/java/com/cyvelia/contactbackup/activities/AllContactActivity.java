@@ -50,6 +50,7 @@ import com.cyvelia.contactbackup.util.AppUtils;
 import com.cyvelia.contactbackup.util.DataFileUtils;
 import com.cyvelia.contactbackup.util.PermissionHelper;
 import com.cyvelia.contactbackup.util.logging.Logger;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
@@ -239,8 +240,8 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
     /**
      * Reads every ContactsContract.Data row, sorted by display name, and folds them into one
      * ContactModel per CONTACT_ID. The first row seen for an id creates the model. Later rows for
-     * that id are merged into the most recently added model, contacts.get(pos - 1), so all rows of
-     * one contact are expected to arrive consecutively.
+     * that id are merged into that id's model, contacts.get(pos - 1), even when the rows of two
+     * contacts with the same name interleave.
      */
     public ArrayList<ContactModel> queryContacts() {
         ArrayList<ContactModel> contacts = new ArrayList<>();
@@ -254,6 +255,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 // Ids are recorded only after a model is created. Rows of a contact with an empty
                 // display name never match here and are checked for a name again.
                 if (contactNames.contains(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)))) {
+                    pos = contactNames.indexOf(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))) + 1;
                     if (cursor.getString(cursor.getColumnIndex(ContactsContract.Data.MIMETYPE)).equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
                         if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)))) {
                             // TYPE "1" is Phone.TYPE_HOME and "3" is Phone.TYPE_WORK. Every other
@@ -348,9 +350,8 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                         contacts.add(item);
                         contactNames.add(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)));
                     }
-                    // pos is incremented exactly when a model is added, so it always equals
-                    // contacts.size() and pos - 1 is the latest model.
-                    pos++;
+                    // contactNames and contacts grow together, so pos - 1 is the new model.
+                    pos = contacts.size();
                 }
             }
         }
@@ -416,6 +417,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             selectedContacts.add(contacts.get(index));
             if (selectedCount == contacts.size()) {
                 ivSelectAll.setImageResource(R.drawable.ic_selected);
+                allSelected = true;
             }
         }
         adapter.notifyDataSetChanged();
@@ -575,8 +577,8 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 300 is also passed to AppUtils.openAppSettings in retryPermissionRequest, so
-        // returning through this path retries the export.
-        if (requestCode == 300) {
+        // returning through this path retries the export once storage access is granted.
+        if (requestCode == 300 && PermissionHelper.hasPermissions(this, storagePermissions)) {
             exportWithName();
         }
     }
@@ -705,7 +707,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
     }
 
     @SuppressLint("SimpleDateFormat")
-    private void createPdf() {
+    private boolean createPdf() {
         pdfDocument = new PDDocument();
         PDPage page = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page);
@@ -735,12 +737,15 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             fileName = edtName.getText().toString().trim();
             AppUtils.createDirectories(AppConstants.contactPdfDir);
             file = new File(AppConstants.contactPdfDir.concat(File.separator).concat(fileName.concat(".pdf")));
-            // Any exception is only printed. PdfExportTask still returns true and opens the
-            // saved-files list either way.
+            // Any exception closes the document and makes PdfExportTask report that nothing was
+            // saved.
             pdfDocument.save(file);
             pdfDocument.close();
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            IOUtils.closeQuietly(pdfDocument);
+            return false;
         }
     }
 
@@ -851,7 +856,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                         contactNumber = contactHome;
                     }
                     if (!TextUtils.isEmpty(contactWork) && !contactWork.equals("")){
-                        contactNumber = contactNumber.concat(",").concat(contactWork);
+                        contactNumber = TextUtils.isEmpty(contactNumber) ? contactWork : contactNumber.concat(",").concat(contactWork);
                     }
                 }
                 nameValues.setText(contactNumber);
@@ -872,14 +877,15 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
     }
 
     /**
-     * Any exception from writing the workbook is printed and swallowed. ExcelExportTask reports
-     * true regardless.
+     * Any exception from writing the workbook is printed, and ExcelExportTask reports false.
      */
-    private void runExcelExport() {
+    private boolean runExcelExport() {
         try {
             writeExcelFile();
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -937,7 +943,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                         mobile = home;
                     }
                     if (!TextUtils.isEmpty(work) && !work.equals("")){
-                        mobile = mobile.concat(",").concat(work);
+                        mobile = TextUtils.isEmpty(mobile) ? work : mobile.concat(",").concat(work);
                     }
                 }
 
@@ -964,19 +970,20 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     @SuppressLint("SimpleDateFormat")
-    private void writeTextFile() {
+    private boolean writeTextFile() {
         fileName = edtName.getText().toString().trim();
         AppUtils.createDirectories(AppConstants.contactTextDir);
         file = new File(AppConstants.contactTextDir.concat(File.separator).concat(fileName.concat(".txt")));
-        try {
-            FileWriter fileWriter = new FileWriter(file);
-            BufferedWriter bufferWriter = new BufferedWriter(fileWriter);
+        try (FileWriter fileWriter = new FileWriter(file);
+             BufferedWriter bufferWriter = new BufferedWriter(fileWriter)) {
             bufferWriter.write(getString(R.string.total_contact) + selectedContacts.size());
             bufferWriter.newLine();
             // Layout: total line, date line without seconds, a blank line, then one block per
@@ -1006,7 +1013,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                         mobile = home;
                     }
                     if (!TextUtils.isEmpty(work) && !work.equals("")){
-                        mobile = mobile.concat(",").concat(work);
+                        mobile = TextUtils.isEmpty(mobile) ? work : mobile.concat(",").concat(work);
                     }
                 }
                 stringBuilder.append("\n");
@@ -1022,15 +1029,14 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 bufferWriter.newLine();
                 bufferWriter.newLine();
             }
-            bufferWriter.close();
-            fileWriter.close();
         } catch (Exception e) {
             e.getMessage();
+            return false;
         }
-
+        return true;
     }
 
-    private void writeVcfFiles() {
+    private boolean writeVcfFiles() {
         try {
             fileName = edtName.getText().toString().trim();
             AppUtils.createDirectories(AppConstants.contactVcfDir);
@@ -1047,13 +1053,16 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 vcard.addEmail(selectedContacts.get(i).getEmail(), EmailType.HOME);
                 // The stream opens the path in append mode, so the records for all selected
                 // contacts accumulate in one .vcf file in selection order.
-                vcard.write(new FileOutputStream(vcfFilePath,true));
+                try (FileOutputStream stream = new FileOutputStream(vcfFilePath,true)) {
+                    vcard.write(stream);
+                }
             }
 
         } catch (Exception e) {
             e.getMessage();
+            return false;
         }
-
+        return true;
     }
 
     private void openSavedFiles() {
@@ -1134,8 +1143,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            writeVcfFiles();
-            return true;
+            return writeVcfFiles();
         }
 
         @Override
@@ -1156,10 +1164,14 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 progressDialog.dismiss();
             }
             // After every export the sheet is closed, the name is cleared, the saved-files list is
-            // opened and an interstitial is shown.
+            // opened, or an error shown if nothing was saved, and an interstitial is shown.
             rlBottomSheet.setVisibility(View.GONE);
             edtName.setText(null);
-            openSavedFiles();
+            if (isDataSaved) {
+                openSavedFiles();
+            } else {
+                showErrorMessage(getString(R.string.export_error_msg), true);
+            }
             AdBannerHelper.showInterstitialAd(AllContactActivity.this);
         }
     }
@@ -1169,8 +1181,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            createPdf();
-            return true;
+            return createPdf();
         }
 
         @Override
@@ -1189,7 +1200,11 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             }
             rlBottomSheet.setVisibility(View.GONE);
             edtName.setText(null);
-            openSavedFiles();
+            if (isDataSaved) {
+                openSavedFiles();
+            } else {
+                showErrorMessage(getString(R.string.export_error_msg), true);
+            }
             AdBannerHelper.showInterstitialAd(AllContactActivity.this);
 
         }
@@ -1200,8 +1215,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            runExcelExport();
-            return true;
+            return runExcelExport();
         }
 
         @Override
@@ -1220,7 +1234,11 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             }
             rlBottomSheet.setVisibility(View.GONE);
             edtName.setText(null);
-            openSavedFiles();
+            if (isDataSaved) {
+                openSavedFiles();
+            } else {
+                showErrorMessage(getString(R.string.export_error_msg), true);
+            }
             AdBannerHelper.showInterstitialAd(AllContactActivity.this);
 
         }
@@ -1231,8 +1249,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            writeTextFile();
-            return true;
+            return writeTextFile();
         }
 
         @Override
@@ -1252,7 +1269,11 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             }
             rlBottomSheet.setVisibility(View.GONE);
             edtName.setText(null);
-            openSavedFiles();
+            if (isDataSaved) {
+                openSavedFiles();
+            } else {
+                showErrorMessage(getString(R.string.export_error_msg), true);
+            }
             AdBannerHelper.showInterstitialAd(AllContactActivity.this);
 
         }

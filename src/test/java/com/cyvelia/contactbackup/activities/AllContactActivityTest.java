@@ -51,10 +51,12 @@ import standin.ContactsProvider;
 @RunWith(RobolectricTestRunner.class)
 public class AllContactActivityTest {
 
+    private ContactsProvider provider;
+
     @Before
     public void setUp() {
         TestSupport.setUp();
-        ContactsProvider provider = TestSupport.contacts();
+        provider = TestSupport.contacts();
         phone(provider, 1, "Bob Brown", "111", Phone.TYPE_MOBILE);
         email(provider, 3, "Carl", "carl@example.com");
         phone(provider, 2, "Anna Smith", "333", Phone.TYPE_HOME);
@@ -232,10 +234,16 @@ public class AllContactActivityTest {
     public void queryContactsMergesEachContactsRowsAndSkipsTheNameless() {
         AllContactActivity activity = Robolectric.buildActivity(AllContactActivity.class,
                 new Intent().putExtra("is_from", "export_vcf")).setup().get();
+        // Two contacts of the same name, whose rows interleave in the name order.
+        phone(provider, 5, "Dan", "601", Phone.TYPE_MOBILE);
+        phone(provider, 6, "Dan", "602", Phone.TYPE_MOBILE);
+        phone(provider, 5, "Dan", "603", Phone.TYPE_MOBILE);
 
         List<ContactModel> contacts = activity.queryContacts();
 
-        assertEquals(3, contacts.size());
+        assertEquals(5, contacts.size());
+        assertEquals("601,603", contacts.get(3).getMobile());
+        assertEquals("602", contacts.get(4).getMobile());
         assertEquals("111,222", contacts.get(1).getMobile());
         assertEquals("", contacts.get(1).getHome());
         assertEquals("333", contacts.get(0).getHome());
