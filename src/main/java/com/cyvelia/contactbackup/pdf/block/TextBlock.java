@@ -51,8 +51,8 @@ public class TextBlock extends PdfBlock {
     }
 
     /**
-     * One line is the cap height scaled to the boxed font size. Wrapped text, wrapped to the
-     * column less the padding, of n lines adds n - 1 gaps of lineHeight × lineSpacing. For
+     * One line is the cap height scaled to the boxed font size. Wrapped text is wrapped to the
+     * column less the padding, and its n lines add n - 1 gaps of lineHeight × lineSpacing. For
      * example, 3 lines of height 7 at spacing 1.0 give 21 + 14 = 35.
      */
     public float measureTextWidth() {
