@@ -512,7 +512,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
         ivSelectAll.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({R.id.ivBack, R.id.ivSelectAll, R.id.btnCreate, R.id.btnExport, 2131362033})
+    @OnClick({R.id.ivBack, R.id.ivSelectAll, R.id.btnCreate, R.id.btnExport, R.id.rlBottomSheet})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
