@@ -477,7 +477,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
      */
     private void filterContacts(String query) {
         filteredPositions.clear();
-        query = query.toString().trim();
+        query = query.trim();
         ArrayList<ContactModel> filteredModelList= new ArrayList<>();
         int textLength = contacts.size();
         for (int i = 0; i < textLength; i++) {
@@ -810,12 +810,10 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 srNoVal.setStyle(dataParagraphStyle);
                 srNoVal.setPadding(10f);
                 srNoVal.setText("" + (i + 1));
-                srNoVal.isWrapped();
                 cellsInDataLine.add(srNoVal);
                 TextBlock nameVal = new TextBlock();
                 nameVal.setStyle(nameStyle);
                 nameVal.setPadding(10f);
-                nameVal.isWrapped();
                 if (!TextUtils.isEmpty(contactName) && !contactName.equals("")){
                     // Words are chained with commas two at a time; a double comma ends a line
                     contactNameLines = "";
@@ -841,7 +839,6 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 TextBlock nameValues = new TextBlock();
                 nameValues.setStyle(dataParagraphStyle);
                 nameValues.setPadding(10f);
-                nameValues.isWrapped();
                 // Numbers are joined in the order mobile, home, work with commas. For example,
                 // mobile "111", home "222" and work "333" give "111,222,333".
                 if (!TextUtils.isEmpty(contactNumber) && !contactNumber.equals("")){
@@ -864,7 +861,6 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 TextBlock nameMail = new TextBlock();
                 nameMail.setStyle(dataParagraphStyle);
                 nameMail.setPadding(10f);
-                nameMail.isWrapped();
                 nameMail.setText(contactEmail);
                 cellsInDataLine.add(nameMail);
                 LayoutCell bodyRow = new LayoutCell(cellsInDataLine);
@@ -1024,13 +1020,11 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                     stringBuilder.append("\n");
                     stringBuilder.append(getString(R.string.email_text).concat(selectedContacts.get(i).getEmail()));
                 }
-                String contact = stringBuilder.toString();
-                bufferWriter.write(contact);
+                bufferWriter.write(stringBuilder.toString());
                 bufferWriter.newLine();
                 bufferWriter.newLine();
             }
         } catch (Exception e) {
-            e.getMessage();
             return false;
         }
         return true;
@@ -1047,7 +1041,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 String name = selectedContacts.get(i).getName();
                 String number = selectedContacts.get(i).getMobile();
                 vcard.setFormattedName(name);
-                vcard.addTelephoneNumber(number, new TelephoneType[0]);
+                vcard.addTelephoneNumber(number);
                 vcard.addTelephoneNumber(selectedContacts.get(i).getHome(), TelephoneType.HOME);
                 vcard.addTelephoneNumber(selectedContacts.get(i).getWork(), TelephoneType.WORK);
                 vcard.addEmail(selectedContacts.get(i).getEmail(), EmailType.HOME);
@@ -1059,7 +1053,6 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
             }
 
         } catch (Exception e) {
-            e.getMessage();
             return false;
         }
         return true;
@@ -1087,9 +1080,7 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
 
         @Override
         protected ArrayList<ContactModel> doInBackground(Void... voids) {
-            ArrayList<ContactModel> contactData = new ArrayList<>();
-            ArrayList<ContactModel> contactList = queryContacts();
-            return contactList;
+            return queryContacts();
         }
 
         @Override

@@ -283,7 +283,6 @@ public class AllSavedFileActivity extends BaseActivity implements ResultListener
             }
         } catch (ActivityNotFoundException e) {
 
-            e.getMessage();
             Logger.logError("catch", "msg" + e);
 
             Uri path = Uri.fromFile(new File(files.get(position).getFile().getAbsolutePath()));

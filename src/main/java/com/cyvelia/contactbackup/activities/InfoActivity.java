@@ -168,7 +168,7 @@ public class InfoActivity extends BaseActivity implements ResultListener {
         } else {
             int pad = (int) getResources().getDimension(R.dimen.mediumPadding);
             ivDp.setPadding(pad, pad, pad, pad);
-            Glide.with(this).load(Integer.valueOf(R.drawable.ic_profile1)).into(ivDp);
+            Glide.with(this).load(R.drawable.ic_profile1).into(ivDp);
         }
         tvName.setText(name);
         if (mobile != null && !mobile.equals("")) {

@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
         // The dialog shows only for a published update. Confirming it opens the store listing and
         // finishes this activity.
         if (isPublish) {
-            AppDialogs.showAppUpdateDialog(this, playStoreVersion, view -> exitAfterUpdate((View) view));
+            AppDialogs.showAppUpdateDialog(this, playStoreVersion, this::exitAfterUpdate);
         }
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements ResultListener, Dismis
     public void onBackPressed() {
         // Looked up again by id, which shadows the bound drawer field. The START drawer is checked
         // first. Otherwise ExitActivity is launched in place of the default back behaviour.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
+        DrawerLayout drawer = findViewById(R.id.drawer);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

@@ -135,7 +135,7 @@ public class AllContactAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(item.getPhoto()).into(holder.ivProfile);
         } else {
             holder.ivProfile.setPadding((int) context.getResources().getDimension(R.dimen.mediumPadding), (int) context.getResources().getDimension(R.dimen.mediumPadding), (int) context.getResources().getDimension(R.dimen.mediumPadding), (int) context.getResources().getDimension(R.dimen.mediumPadding));
-            Glide.with(context).load(Integer.valueOf(R.drawable.ic_profile1)).into(holder.ivProfile);
+            Glide.with(context).load(R.drawable.ic_profile1).into(holder.ivProfile);
         }
         // Both branches set visibility so a reused row never shows a stale selection mark.
         if (item.isSelected()) {

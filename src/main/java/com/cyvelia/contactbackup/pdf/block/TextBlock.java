@@ -97,7 +97,6 @@ public class TextBlock extends PdfBlock {
                         maxWidth = TextWrapper.measureLongestLine(line, getFont(), getBoxedFontSize());
                     }
                 } catch (Throwable throwable) {
-                    throwable.getMessage();
                 }
             }
             if (maxWidth > width) {

@@ -71,8 +71,8 @@ public class TextWrapper {
 
         // For example, at size 10 with a space width of 250 and 2 unencodable characters: 250 × 2
         // × 10 / 1000 = 5, plus the width of the encodable part.
-        return ((font.getStringWidth(" ") * (float) cantEncode) * fontSize) / 1000 +
-                (font.getStringWidth(stringToEncode.toString()) * (float) fontSize)
+        return ((font.getStringWidth(" ") * cantEncode) * fontSize) / 1000 +
+                (font.getStringWidth(stringToEncode.toString()) * fontSize)
                         / 1000;
     }
 
