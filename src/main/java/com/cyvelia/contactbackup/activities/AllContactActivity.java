@@ -479,8 +479,8 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
         filteredPositions.clear();
         query = query.trim();
         ArrayList<ContactModel> filteredModelList= new ArrayList<>();
-        int textLength = contacts.size();
-        for (int i = 0; i < textLength; i++) {
+        int size = contacts.size();
+        for (int i = 0; i < size; i++) {
             if (contacts.get(i).getName().toLowerCase().contains(query.toLowerCase())) {
                 filteredModelList.add(contacts.get(i));
                 filteredPositions.add(i);
@@ -820,10 +820,10 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                     String line = "";
                     // For example, "John Paul Smith" becomes "John,Paul,,Smith," and then
                     // "John Paul" and "Smith" on two lines.
-                    String[] string1 = contactName.split(" ");
+                    String[] words = contactName.split(" ");
                     int lineCount = 0;
-                    for (int j=0; j<string1.length; j++) {
-                        line = line.concat(string1[j]+",");
+                    for (int j=0; j<words.length; j++) {
+                        line = line.concat(words[j]+",");
                         lineCount++;
                         if (lineCount==2) {
                             lineCount = 0;
@@ -836,9 +836,9 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                 }
                 nameVal.setText(contactNameLines);
                 cellsInDataLine.add(nameVal);
-                TextBlock nameValues = new TextBlock();
-                nameValues.setStyle(dataParagraphStyle);
-                nameValues.setPadding(10f);
+                TextBlock numberVal = new TextBlock();
+                numberVal.setStyle(dataParagraphStyle);
+                numberVal.setPadding(10f);
                 // Numbers are joined in the order mobile, home, work with commas. For example,
                 // mobile "111", home "222" and work "333" give "111,222,333".
                 if (!TextUtils.isEmpty(contactNumber) && !contactNumber.equals("")){
@@ -856,13 +856,13 @@ public class AllContactActivity extends BaseActivity implements AllContactAdapte
                         contactNumber = TextUtils.isEmpty(contactNumber) ? contactWork : contactNumber.concat(",").concat(contactWork);
                     }
                 }
-                nameValues.setText(contactNumber);
-                cellsInDataLine.add(nameValues);
-                TextBlock nameMail = new TextBlock();
-                nameMail.setStyle(dataParagraphStyle);
-                nameMail.setPadding(10f);
-                nameMail.setText(contactEmail);
-                cellsInDataLine.add(nameMail);
+                numberVal.setText(contactNumber);
+                cellsInDataLine.add(numberVal);
+                TextBlock emailVal = new TextBlock();
+                emailVal.setStyle(dataParagraphStyle);
+                emailVal.setPadding(10f);
+                emailVal.setText(contactEmail);
+                cellsInDataLine.add(emailVal);
                 LayoutCell bodyRow = new LayoutCell(cellsInDataLine);
                 bodyRow.setStyle(dataParagraphStyle);
                 bodyRow.setHeight(25f);

@@ -206,8 +206,8 @@ public class InfoActivity extends BaseActivity implements ResultListener {
     }
 
     /**
-     * getAdListener() hands this activity out, so each onResult() call loads the native ad into
-     * flNativeAd again.
+     * getAdRefreshListener() hands this activity out, so each onResult() call loads the native ad
+     * into flNativeAd again.
      */
     @Override
     public void onResult() {

@@ -97,7 +97,7 @@ public class AllContactAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MyViewHolder inflateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         inflatedView = LayoutInflater.from(context).inflate(R.layout.item_contact_list, parent, false);
 
         return new MyViewHolder(inflatedView);

@@ -77,7 +77,7 @@ public abstract class ContactFileAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MyViewHolder inflateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_save_file, parent, false));
 
     }

@@ -134,7 +134,7 @@ public class PdfTableWriter {
 
     /**
      * n lines take n line heights and n - 1 gaps of line height x line spacing, as
-     * TextBlock.measureTextWidth counts them.
+     * TextBlock.measureTextHeight counts them.
      */
     private static float textHeight(PdfBlock block, List<String> lines) {
         if (lines.isEmpty()) {

@@ -39,7 +39,7 @@ public class AppConstants {
             .getAbsolutePath().concat(File.separator).concat(BaseApplication.getInstance().
                     getString(R.string.app_name));
     /**
-     * Each export format has its own subfolder; isAlreadyExported picks one of them by value type.
+     * Each export format has its own subfolder; isAlreadyExported picks one of them by export type.
      */
     public static final String contactExcelDir = appDir.concat(File.separator).concat("Contact to Excel");
 

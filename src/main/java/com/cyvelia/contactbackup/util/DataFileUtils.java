@@ -57,9 +57,9 @@ public class DataFileUtils {
      * extension. For example, "Contacts" matches "contacts.pdf". As a side effect it creates the
      * app and output directories.
      */
-    public static boolean isAlreadyExported(final Context context, final String fileName, final String valueType) {
+    public static boolean isAlreadyExported(final Context context, final String fileName, final String exportType) {
         File outputDir = null;
-        switch (valueType) {
+        switch (exportType) {
             case "export_pdf":
                 outputDir = new File(AppConstants.contactPdfDir);
                 break;
@@ -84,8 +84,8 @@ public class DataFileUtils {
         }
         File[] files = outputDir.listFiles();
         if (files != null && files.length > 0) {
-            for (File file1 : files) {
-                if (stripExtension(file1.getName()).equalsIgnoreCase(fileName)) {
+            for (File existing : files) {
+                if (stripExtension(existing.getName()).equalsIgnoreCase(fileName)) {
                     return true;
                 }
             }

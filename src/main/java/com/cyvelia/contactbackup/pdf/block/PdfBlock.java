@@ -130,19 +130,19 @@ public abstract class PdfBlock {
      * Adds the height of this block's cell and of the next rowSpan - 1 cells reached through
      * getNext. With rowSpan 3 that is three cell heights, so the chain must hold that many cells.
      */
-    public float getTotalWidth() {
-        float width = 0;
+    public float getTotalHeight() {
+        float height = 0;
 
         LayoutCell currentCell = cell;
 
-        width += currentCell.getHeight();
+        height += currentCell.getHeight();
 
         for (int i = 1; i < getRowSpan(); i++) {
-            width += currentCell.getNext().getHeight();
+            height += currentCell.getNext().getHeight();
             currentCell = currentCell.getNext();
         }
 
-        return width;
+        return height;
     }
 
     /**

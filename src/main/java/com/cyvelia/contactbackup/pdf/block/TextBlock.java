@@ -41,13 +41,13 @@ public class TextBlock extends PdfBlock {
     public float measureContent() {
         validate();
         if (getRowSpan() > 1) {
-            return getTotalWidth();
+            return getTotalHeight();
         }
 
-        float contentWidth = measureTextWidth();
-        contentWidth += getVerticalPadding();
+        float contentHeight = measureTextHeight();
+        contentHeight += getVerticalPadding();
 
-        return contentWidth;
+        return contentHeight;
     }
 
     /**
@@ -55,7 +55,7 @@ public class TextBlock extends PdfBlock {
      * column less the padding, and its n lines add n - 1 gaps of lineHeight × lineSpacing. For
      * example, 3 lines of height 7 at spacing 1.0 give 21 + 14 = 35.
      */
-    public float measureTextWidth() {
+    public float measureTextHeight() {
         float lineHeight = TextWrapper.getScaledCapHeight(getFont(), getBoxedFontSize());
         float textHeight = lineHeight;
         if (style.isWrapped()) {
